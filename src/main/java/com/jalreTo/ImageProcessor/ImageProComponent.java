@@ -1,6 +1,8 @@
 package com.jalreTo.ImageProcessor;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -13,12 +15,14 @@ import com.google.gson.JsonObject;
 import com.jaiky.imagespickers.ImageConfig;
 import com.jaiky.imagespickers.ImageSelector;
 import com.jalreTo.ImageLoader.GlideLoader;
+import com.jalreTo.common.Component;
 import com.jalreTo.common.HttpCallBack;
 import com.jalreTo.common.JavaScriptUtil;
 import com.jalreTo.common.NetWorkUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.List;
 
 import org.cocos2dx.javascript.AppActivity;
 
@@ -26,7 +30,7 @@ import org.cocos2dx.javascript.AppActivity;
  * Opens the image picker and uploads the chosen picture. Every result reaches JS through
  * GlobalSDKManager.nativeToJsCallBack.
  */
-public class ImageProComponent {
+public class ImageProComponent extends Component {
     private Context context;
     /**
      * choosePicture overwrites this with the type itself, so the picker's result carries 1 or 2.
@@ -44,6 +48,24 @@ public class ImageProComponent {
 
     public void init(Context context) {
         this.context = context;
+    }
+
+    @Override
+    public void init() {
+    }
+
+    /**
+     * The picker's answer: on RESULT_OK for the last request code, JS gets the first chosen path
+     * as "choosePicture|<requestCode>|<path>". A cancelled pick sends nothing.
+     */
+    @Override
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
+            List<String> paths = data.getStringArrayListExtra(ImageSelector.EXTRA_RESULT);
+            if (paths != null && !paths.isEmpty()) {
+                JavaScriptUtil.sendToJs("choosePicture|" + requestCode + "|" + paths.get(0), uploadImgCallBackMethodName);
+            }
+        }
     }
 
     /**

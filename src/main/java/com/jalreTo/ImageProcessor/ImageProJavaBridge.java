@@ -3,6 +3,9 @@ package com.jalreTo.ImageProcessor;
 import android.content.Context;
 import android.util.Log;
 
+import com.jalreTo.common.ActivityBase;
+import com.jalreTo.common.ComponentName;
+
 /**
  * 图片处理静态接口
  */
@@ -23,6 +26,7 @@ public class ImageProJavaBridge {
         if (imageProComponent == null) {
             imageProComponent = new ImageProComponent();
             imageProComponent.init(context);
+            ActivityBase.getComponentManager().addComponent(ComponentName.IMAGE_PRO, imageProComponent);
         }
         Log.e("init", "ImageProJavaBridge init");
     }

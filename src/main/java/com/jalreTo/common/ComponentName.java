@@ -13,4 +13,6 @@ public class ComponentName {
     public static String FCM = "FCM";                            // FCM推送组件
 
     public static String AVIDLY_ADS = "AVIDLY_ADS";             // AvidlyAds组件
+
+    public static String IMAGE_PRO = "IMAGE_PRO";               // 图片选择与上传组件
 }

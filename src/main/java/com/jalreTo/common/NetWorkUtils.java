@@ -209,7 +209,20 @@ public class NetWorkUtils {
         return mList;
     }
 
+    /**
+     * Sends connectedTypeCallBack|<ConnectivityManager type> of the active network, -1 when none.
+     */
     public static void getConnectedType() {
+        int type = -1;
+        if (context != null) {
+            ConnectivityManager connectivity = (ConnectivityManager) context
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = connectivity.getActiveNetworkInfo();
+            if (info != null) {
+                type = info.getType();
+            }
+        }
+        sendToJs("connectedTypeCallBack|" + type, callJSMethod);
     }
 
     /**
@@ -235,7 +248,20 @@ public class NetWorkUtils {
     }
 
 
+    /**
+     * Sends APNTypeCallBack|<type name> of the active network (e.g. WIFI, MOBILE), empty when none.
+     */
     public static void getAPNType() {
+        String name = "";
+        if (context != null) {
+            ConnectivityManager connectivity = (ConnectivityManager) context
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = connectivity.getActiveNetworkInfo();
+            if (info != null) {
+                name = info.getTypeName();
+            }
+        }
+        sendToJs("APNTypeCallBack|" + name, callJSMethod);
     }
 
     /**

@@ -38,6 +38,11 @@ public class FaceBookGameRequest {
     public static String FB_ID = ""; //获取对方的facebook的id
 
     /**
+     * Base address of the Graph API (a setting); the request and delete calls start from it.
+     */
+    public static String GRAPH_URL = "https://graph.facebook.com/";
+
+    /**
      * 领取奖励
      */
     public static void getFBgameReward(String url ,String authorization) {
@@ -87,7 +92,7 @@ public class FaceBookGameRequest {
             @Override
             public void run() {
                 try {
-                    NetWorkUtils.doDelete("https://graph.facebook.com/" + id + "?access_token=" + FB_TOKEN, new HttpCallBack() {
+                    NetWorkUtils.doDelete(GRAPH_URL + id + "?access_token=" + FB_TOKEN, new HttpCallBack() {
                         @Override
                         public void success(String json, int code) {
                             // Only the success of the request at the last index clears the list
@@ -125,7 +130,7 @@ public class FaceBookGameRequest {
                 // The token is stored before the request so that later reward and delete calls
                 // reuse it.
                 FB_TOKEN = token;
-                NetWorkUtils.doGet("https://graph.facebook.com/me/apprequests?access_token=" + token,new HttpCallBack() {
+                NetWorkUtils.doGet(GRAPH_URL + "me/apprequests?access_token=" + token,new HttpCallBack() {
                     @Override
                     public void success(String json, int code) {
                         FacebookGameRequest facebookGameRequestJson = NetWorkUtils.getGsonBean(json, FacebookGameRequest.class);
