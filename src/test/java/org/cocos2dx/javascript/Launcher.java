@@ -10,6 +10,8 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
+import com.facebook.share.widget.GameRequestDialog;
+import com.facebook.share.widget.ShareDialog;
 import com.jalreTo.facebookRequest.FaceBookGameRequest;
 
 import java.io.File;
@@ -27,6 +29,8 @@ import java.util.stream.Stream;
 
 import localserver.GraphServer;
 
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,7 +47,8 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
-    private static final Set<String> SHOWN_TAGS = Set.of("JsBridge", "GameRequestDialog", "ShareDialog");
+    private static final Set<String> SHOWN_TAGS = Set.of(Cocos2dxJavascriptJavaBridge.TAG, GameRequestDialog.TAG,
+            ShareDialog.TAG);
 
     @Test
     public void launch() throws Exception {
