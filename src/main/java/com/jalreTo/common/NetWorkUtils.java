@@ -213,16 +213,20 @@ public class NetWorkUtils {
      * Sends connectedTypeCallBack|<ConnectivityManager type> of the active network, -1 when none.
      */
     public static void getConnectedType() {
-        int type = -1;
-        if (context != null) {
-            ConnectivityManager connectivity = (ConnectivityManager) context
-                    .getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = connectivity.getActiveNetworkInfo();
-            if (info != null) {
-                type = info.getType();
-            }
+        NetworkInfo info = activeNetworkInfo();
+        sendToJs("connectedTypeCallBack|" + (info != null ? info.getType() : -1), callJSMethod);
+    }
+
+    /**
+     * The active network, or null when there is none or init has not run.
+     */
+    private static NetworkInfo activeNetworkInfo() {
+        if (context == null) {
+            return null;
         }
-        sendToJs("connectedTypeCallBack|" + type, callJSMethod);
+        ConnectivityManager connectivity = (ConnectivityManager) context
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        return connectivity.getActiveNetworkInfo();
     }
 
     /**
@@ -252,16 +256,8 @@ public class NetWorkUtils {
      * Sends APNTypeCallBack|<type name> of the active network (e.g. WIFI, MOBILE), empty when none.
      */
     public static void getAPNType() {
-        String name = "";
-        if (context != null) {
-            ConnectivityManager connectivity = (ConnectivityManager) context
-                    .getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = connectivity.getActiveNetworkInfo();
-            if (info != null) {
-                name = info.getTypeName();
-            }
-        }
-        sendToJs("APNTypeCallBack|" + name, callJSMethod);
+        NetworkInfo info = activeNetworkInfo();
+        sendToJs("APNTypeCallBack|" + (info != null ? info.getTypeName() : ""), callJSMethod);
     }
 
     /**

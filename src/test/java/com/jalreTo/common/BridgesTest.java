@@ -2,6 +2,7 @@ package com.jalreTo.common;
 
 import static org.cocos2dx.javascript.AppHost.callback;
 import static org.cocos2dx.javascript.AppHost.js;
+import static org.cocos2dx.javascript.AppHost.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.jalreTo.Line.LineShare;
@@ -49,16 +49,12 @@ public class BridgesTest {
         activity = AppHost.launch();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
-    public void gameUtilsAnswerJs() {
+    public void gameUtilsAnswerJs() throws Exception {
         GameUtils.getFBAppId();
         GameUtils.getSystemModel();
         GameUtils.getSimOperatorName();
-        idle();
+        settle();
         // No SIM name: nothing is sent for it.
         assertEquals(Arrays.asList(callback("getFBAppId|" + activity.getString(com.uc.capsasusun.R.string.facebook_app_id)),
                 callback("getSystemModel|" + Build.MODEL)), js());
@@ -66,7 +62,7 @@ public class BridgesTest {
         shadowOf(activity.getSystemService(TelephonyManager.class)).setSimOperatorName("Op");
         GameUtils.getSimOperatorName();
         GameUtils.copy("hello");
-        idle();
+        settle();
         assertEquals(callback("getSimOperatorName|Op"), js().get(2));
         ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
         assertEquals("hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -79,7 +75,7 @@ public class BridgesTest {
     }
 
     @Test
-    public void countryCodeIsTheLocaleCountry() {
+    public void countryCodeIsTheLocaleCountry() throws Exception {
         Locale saved = Locale.getDefault();
         Locale.setDefault(Locale.JAPAN);
         try {
@@ -87,18 +83,18 @@ public class BridgesTest {
         } finally {
             Locale.setDefault(saved);
         }
-        idle();
+        settle();
         assertEquals(Collections.singletonList(callback("getCountryCode|JP")), js());
     }
 
     @Test
-    public void networkStateIsReported() {
+    public void networkStateIsReported() throws Exception {
         NetWorkUtils.isMobileConnected();
         ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        idle();
+        settle();
         shadowOf(connectivity).setActiveNetworkInfo(wifi);
         reportNetwork();
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -110,36 +106,36 @@ public class BridgesTest {
                 callback("connectedTypeCallBack|-1"), callback("APNTypeCallBack|")), js());
     }
 
-    private static void reportNetwork() {
+    private static void reportNetwork() throws Exception {
         NetWorkUtils.isNetworkConnected();
         NetWorkUtils.isMobileConnected();
         NetWorkUtils.getConnectedType();
         NetWorkUtils.getAPNType();
-        idle();
+        settle();
     }
 
     @Test
-    public void permissionIsAskedAndAnswered() {
+    public void permissionIsAskedAndAnswered() throws Exception {
         PermisssionUtil.requestPermisssion("CAMERA");
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertEquals(1, asked.requestCode);
         assertEquals(Arrays.asList(Manifest.permission.CAMERA), Arrays.asList(asked.requestedPermissions));
         activity.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         activity.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        idle();
+        settle();
         assertEquals(Arrays.asList(callback("requestPermisssion|CAMERA|fail"), callback("requestPermisssion|CAMERA|success")), js());
 
         shadowOf((Application) activity.getApplicationContext()).grantPermissions(Manifest.permission.SEND_SMS);
         PermisssionUtil.requestPermisssion("SEND_SMS");
-        idle();
+        settle();
         assertEquals(callback("requestPermisssion|SEND_SMS|success"), js().get(2));
         assertEquals(asked, shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test
-    public void lineShareNeedsLine() {
+    public void lineShareNeedsLine() throws Exception {
         LineShare.shareLine("no LINE", "https://link", "desc");
-        idle();
+        settle();
         assertEquals("no LINE", ShadowToast.getTextOfLatestToast());
 
         PackageInfo line = new PackageInfo();
