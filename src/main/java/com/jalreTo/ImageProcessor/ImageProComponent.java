@@ -38,8 +38,8 @@ public class ImageProComponent extends Component {
     private int REQUEST_CODE = 123;
 
     /**
-     * Static and shared across uploads. uploadImg sets this JS result prefix, and the HTTP
-     * callbacks read it later.
+     * Static and shared across uploads. uploadImg sets this JS result prefix, and each upload's
+     * callbacks report under the value it had when that upload started.
      */
     private static String callBackData = "";
     private static String uploadImgCallBackMethodName = "GlobalSDKManager.nativeToJsCallBack(\"";
@@ -129,7 +129,8 @@ public class ImageProComponent extends Component {
      */
     public void uploadImg(String url, String imagePath, String authToen, String content, String type) {
         try {
-            // Reads the file at imagePath and sends it as a base64 JPEG under "pic".
+            // Reads the file at imagePath and sends it as a base64 JPEG under "pic". A file that does
+            // not decode reports fail without a request.
             String base64 = getImage(Uri.parse(imagePath));
             JsonObject jsonObject = new JsonObject();
             // A null or empty content is left out of the body instead of being sent blank.
@@ -144,24 +145,29 @@ public class ImageProComponent extends Component {
             } else if (type.equals(feed)) {
                 callBackData = "FeedUpdateImgResult";
             }
+            final String resultPrefix = callBackData;
 
             Log.d("ImageProComponent", "  uploadImg ->   type -> " + type + " -> ImageProComponent.callBackData -> " + callBackData + " -> content -> " + content);
+            if (base64 == null) {
+                JavaScriptUtil.sendToJs(resultPrefix + "|fail", uploadImgCallBackMethodName);
+                return;
+            }
             NetWorkUtils.doPost(url, jsonObject.toString(), authToen, new HttpCallBack() {
                 @Override
                 public void success(String response, int code) {
                     if (200 == code) {
                         // JS receives, for example, "changeHeadUpdateImgResult|success". Any
                         // status other than 200 reports fail.
-                        JavaScriptUtil.sendToJs(callBackData + "|success", uploadImgCallBackMethodName);
+                        JavaScriptUtil.sendToJs(resultPrefix + "|success", uploadImgCallBackMethodName);
                     } else {
-                        JavaScriptUtil.sendToJs(callBackData + "|fail", uploadImgCallBackMethodName);
+                        JavaScriptUtil.sendToJs(resultPrefix + "|fail", uploadImgCallBackMethodName);
                     }
                 }
 
                 @Override
                 public void failed(String error) {
                     Log.d("ImageProComponent", "faile  ");
-                    JavaScriptUtil.sendToJs(callBackData + "|fail", uploadImgCallBackMethodName);
+                    JavaScriptUtil.sendToJs(resultPrefix + "|fail", uploadImgCallBackMethodName);
                 }
             });
         } catch (IOException e) {
@@ -171,11 +177,14 @@ public class ImageProComponent extends Component {
 
 
     /**
-     * The Uri's string form is decoded as a file path, so imagePath must be a plain path. A file
-     * that fails to decode leaves mBitmap null before compress.
+     * The Uri's string form is decoded as a file path, so imagePath must be a plain path. Returns
+     * null when the file does not decode (missing, not an image, or a content Uri).
      */
     private String getImage(Uri imgUri) {
         Bitmap mBitmap = BitmapFactory.decodeFile(imgUri.toString());
+        if (mBitmap == null) {
+            return null;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Quality 100 gives the largest JPEG output.
         mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);

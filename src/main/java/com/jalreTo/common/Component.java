@@ -114,8 +114,9 @@ public abstract class Component implements IComponent, ILifecycleObserver {
             // message is inserted raw, so it must contain no double quote or backslash.
             msgBuilder.append("\", JSON.parse(decodeURIComponent(\"");
             // URL-encoding keeps quotes in the JSON from ending the JS string literal; JS decodes
-            // and then parses. For example, {"a":1} becomes %7B%22a%22%3A1%7D.
-            msgBuilder.append(URLEncoder.encode(tmp.toString(), "utf-8"));
+            // and then parses. For example, {"a":1} becomes %7B%22a%22%3A1%7D. URLEncoder writes a
+            // space as +, which decodeURIComponent keeps, so it is sent as %20.
+            msgBuilder.append(URLEncoder.encode(tmp.toString(), "utf-8").replace("+", "%20"));
             msgBuilder.append("\")));");
         } catch (UnsupportedEncodingException e) {
             Log.e(componentName, e.getMessage(), e);

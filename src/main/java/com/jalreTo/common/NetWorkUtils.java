@@ -72,9 +72,9 @@ public class NetWorkUtils {
 
     public static String doPost(String url, String json, String token,HttpCallBack back) throws IOException {
         // execute() blocks the calling thread, so call this off the main thread. On a non-2xx
-        // status, failed() is called and then an IOException is thrown. Otherwise success() gets
-        // the body and status code. The return value is always "", so results arrive only through
-        // the callback.
+        // status or a network error, failed() is called and then an IOException is thrown.
+        // Otherwise success() gets the body and status code. The return value is always "", so
+        // results arrive only through the callback.
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(JSON, json);
         Request request = new Request.Builder()
@@ -82,13 +82,18 @@ public class NetWorkUtils {
                 .url(url)
                 .post(body)
                 .build();
-        Response response = client.newCall(request).execute();
-        if (!response.isSuccessful()) {
-            back.failed(response.toString());
-            throw new IOException("Unexpected code " + response);
-        }
+        try {
+            Response response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("Unexpected code " + response);
+            }
 
-        back.success(response.body().string(),response.code());
+            back.success(response.body().string(),response.code());
+        } catch (IOException e) {
+            back.failed(e.toString());
+            throw e;
+        }
 
         return "";
     }
@@ -104,13 +109,12 @@ public class NetWorkUtils {
         Request request = new Request.Builder()
                 .url(url)
                 .build();
-        // Every IOException is caught and printed here, including the one thrown after failed().
-        // Callers therefore never see an exception. A network error before any response reaches
-        // neither callback.
+        // Every IOException, a network error or the one thrown for a non-2xx status, is caught,
+        // printed and handed to failed(). Callers therefore never see an exception.
         try {
             Response response = client.newCall(request).execute();
             if (!response.isSuccessful()) {
-                back.failed(response.toString());
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
 
@@ -118,6 +122,7 @@ public class NetWorkUtils {
 
         } catch (IOException e) {
             e.printStackTrace();
+            back.failed(e.toString());
         }
 
         return "";
@@ -132,8 +137,8 @@ public class NetWorkUtils {
      * @throws IOException
      */
     public static String doDelete(String url, HttpCallBack back) throws IOException {
-        // Same contract as doPost: failed() is called and then the call throws on a non-2xx
-        // status, and success() is called otherwise.
+        // Like doPost on a non-2xx status: failed() is called and then the call throws. A network
+        // error only throws. success() is called otherwise.
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
                 .url(url)
@@ -142,6 +147,7 @@ public class NetWorkUtils {
         Response response = client.newCall(request).execute();
         if (!response.isSuccessful()) {
             back.failed(response.toString());
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
 
@@ -181,8 +187,7 @@ public class NetWorkUtils {
     public static <T> List<T> getGsonListBean(String json, Class<T> clazz) {
         List<T> t;
         Gson gson = new Gson();
-        t = gson.fromJson(json, new TypeToken<LinkedList<T>>() {
-        }.getType());
+        t = gson.fromJson(json, TypeToken.getParameterized(LinkedList.class, clazz).getType());
         return t;
     }
 

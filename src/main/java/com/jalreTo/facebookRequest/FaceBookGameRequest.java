@@ -76,10 +76,11 @@ public class FaceBookGameRequest {
      */
     public static void deleteRequest() {
         // Each deletion is queued on the pool, so the deletions run concurrently and may finish in
-        // any order.
-        for (int i = 0; i < FB_REQUESTLIST.size(); i++) {
-            deleteGameRequest(FB_REQUESTLIST.get(i), i);
-            Log.e("jj","FB_REQUESTLIST size == "+FB_REQUESTLIST.size());
+        // any order. The loop keeps its own reference, as the last deletion may clear the field.
+        List<String> requests = FB_REQUESTLIST;
+        for (int i = 0; i < requests.size(); i++) {
+            deleteGameRequest(requests.get(i), i);
+            Log.e("jj","FB_REQUESTLIST size == "+requests.size());
         }
     }
 
@@ -88,11 +89,13 @@ public class FaceBookGameRequest {
      * 删除Game Request
      */
     public static void deleteGameRequest(final String id, final int index) {
+        // The token is read when the deletion is queued, before the last deletion can clear it.
+        final String token = FB_TOKEN;
         NetWorkUtils.cachedThreadPool.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    NetWorkUtils.doDelete(GRAPH_URL + id + "?access_token=" + FB_TOKEN, new HttpCallBack() {
+                    NetWorkUtils.doDelete(GRAPH_URL + id + "?access_token=" + token, new HttpCallBack() {
                         @Override
                         public void success(String json, int code) {
                             // Only the success of the request at the last index clears the list

@@ -30,14 +30,14 @@ public class FaceBookShare {
         } else {
             img = imgUrl;
         }
-        // The current time in milliseconds is added as ?v=<millis>, so each share carries a
-        // different image URL.
+        // The current time in milliseconds is added as v=<millis> (after ? or, when the URL already
+        // has a query, after &), so each share carries a different image URL.
         String params = String.valueOf(new Date().getTime());
         ShareOpenGraphObject object = new ShareOpenGraphObject.Builder()
                 .putString("og:type", "game")
                 .putString("og:title", title)
                 .putString("og:url", url)
-                .putString("og:image", img + "?v=" + params)
+                .putString("og:image", img + (img.contains("?") ? "&v=" : "?v=") + params)
                 .putString("og:description", "code：" + code + "  " + msg).build();
         ShareOpenGraphAction action = new ShareOpenGraphAction.Builder()
                 .setActionType("games.saves").putObject("game", object).build();

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureTest {
@@ -43,6 +44,7 @@ public class PictureTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         AppActivity activity = AppHost.launch();
         ShadowActivity shadow = shadowOf(activity);
 
@@ -77,7 +79,14 @@ public class PictureTest {
         ImageProJavaBridge.uploadImg(server.url() + "upload", png.getPath(), "", "tok", "feed");
         settle();
         assertEquals(callback("FeedUpdateImgResult|fail"), js().get(js().size() - 1));
+        // A file that does not decode, and a server that cannot be reached, report fail too.
+        ImageProJavaBridge.uploadImg(server.url() + "upload", png.getPath() + ".missing", "", "tok", "changeHead");
+        settle();
+        assertEquals(callback("changeHeadUpdateImgResult|fail"), js().get(js().size() - 1));
         server.stop();
+        ImageProJavaBridge.uploadImg(server.url() + "upload", png.getPath(), "", "tok", "feed");
+        settle();
+        assertEquals(callback("FeedUpdateImgResult|fail"), js().get(js().size() - 1));
 
         int sent = js().size();
         ImageProJavaBridge.choosePicture(2);

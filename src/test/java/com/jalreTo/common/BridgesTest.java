@@ -156,13 +156,14 @@ public class BridgesTest {
         assertNull(NetWorkUtils.getGsonBean("{not json", FacebookGameRequest.class));
         List<FacebookGameRequest.IdBean> ids = NetWorkUtils.fromJsonList("[{\"id\":\"1\"},{\"id\":\"2\"}]", FacebookGameRequest.IdBean.class);
         assertEquals("2", ids.get(1).getId());
+        assertEquals("2", NetWorkUtils.getGsonListBean("[{\"id\":\"1\"},{\"id\":\"2\"}]", FacebookGameRequest.IdBean.class).get(1).getId());
         assertNull(JavaScriptUtil.bitmapToBase64(null));
         assertTrue(JavaScriptUtil.bitmapToBase64(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)).startsWith("/9j/"));
 
         GraphServer server = new GraphServer();
         String[] failure = new String[1];
         // A 404 reaches failed() and doGet throws nothing.
-        NetWorkUtils.doGet(server.url() + "missing", new HttpCallBack() {
+        HttpCallBack callBack = new HttpCallBack() {
             @Override
             public void success(String data, int code) {
             }
@@ -171,8 +172,13 @@ public class BridgesTest {
             public void failed(String error) {
                 failure[0] = error;
             }
-        });
+        };
+        NetWorkUtils.doGet(server.url() + "missing", callBack);
         server.stop();
         assertTrue(failure[0], failure[0].contains("code=404"));
+        // So does a server that cannot be reached.
+        failure[0] = null;
+        NetWorkUtils.doGet(server.url() + "missing", callBack);
+        assertTrue(failure[0], failure[0].contains("ConnectException"));
     }
 }

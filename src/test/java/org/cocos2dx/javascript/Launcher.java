@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -60,7 +61,9 @@ public class Launcher {
             }
         }
         AppActivity activity = AppHost.launch();
-        // The host device: a SIM, and an active mobile network that has its type name.
+        // The host device: a SIM, an active mobile network that has its type name, and image
+        // decoding that fails on a file that is not an image, as Android's does.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         shadowOf(activity.getSystemService(TelephonyManager.class)).setSimOperatorName("Host SIM");
         NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);

@@ -101,5 +101,9 @@ public class StartTest {
         controller.resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(script, "GlobalEventManager.emit(\"lose\", JSON.parse(decodeURIComponent(\"%7B%7D\")));"), js());
+        // A space reaches JS as %20, which decodeURIComponent turns back into a space.
+        component.dispatchEvent("tie", Collections.singletonMap("b", "x y"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("GlobalEventManager.emit(\"tie\", JSON.parse(decodeURIComponent(\"%7B%22b%22%3A%22x%20y%22%7D\")));", js().get(2));
     }
 }
