@@ -1,7 +1,6 @@
 package com.jalreTo.common;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.util.Log;
 
 import java.util.Locale;
@@ -25,7 +24,6 @@ public class CountryZipCodeUtils {
      * "getCountryCode|US", or an empty code when the locale has no country.
      */
     public static void getCountryZipCode() {
-        Configuration conf = context.getResources().getConfiguration();
         String country = Locale.getDefault().getCountry();
         Log.e("CountryZipCodeUtils", "CountryID--->>>" + country);
         sendToJs("getCountryCode|" + country, callJSMethod);

@@ -25,8 +25,8 @@ public class GameUtils {
     private static Context context;
     private static String callJSMethod = "GlobalSDKManager.nativeToJsCallBack(\"";
 
-    public static void init(Context mcontext) {
-        context = mcontext;
+    public static void init(Context context) {
+        GameUtils.context = context;
         Log.e("init", "GameUtils init");
     }
 
@@ -36,16 +36,14 @@ public class GameUtils {
     public static void getFBAppId() {
         // Read through AppActivity.ctx, not the context given to init.
         String fbAppId = AppActivity.ctx.getResources().getString(R.string.facebook_app_id);
-        String GetFBAppId = "getFBAppId|" + fbAppId;
-        sendToJs(GetFBAppId, callJSMethod);
+        sendToJs("getFBAppId|" + fbAppId, callJSMethod);
     }
 
     /**
      * Sends "getSystemModel|" followed by Build.MODEL.
      */
     public static void getSystemModel() {     //获取手机型号
-        String setSystemModel = "getSystemModel|" + Build.MODEL;
-        sendToJs(setSystemModel, callJSMethod);
+        sendToJs("getSystemModel|" + Build.MODEL, callJSMethod);
     }
 
 
@@ -58,7 +56,7 @@ public class GameUtils {
             public void run() {
                 //剪切板的管理
                 ClipboardManager clipboard = (ClipboardManager) context
-                        .getSystemService(context.CLIPBOARD_SERVICE);
+                        .getSystemService(Context.CLIPBOARD_SERVICE);
                 if (clipboard != null) {
                     //创建clipData：内含clipDescription，mItem
                     ClipData clipData = ClipData.newPlainText(null, text);
@@ -66,8 +64,7 @@ public class GameUtils {
                 }
             }
         };
-        AppActivity act = (AppActivity) AppActivity.ctx;
-        act.runOnUiThread(r);
+        AppActivity.ctx.runOnUiThread(r);
     }
 
     /**
@@ -80,9 +77,7 @@ public class GameUtils {
         // Nothing is sent when the name is null. An empty name is still sent as
         // "getSimOperatorName|".
         if (operatorName != null) {
-            String method_name = "getSimOperatorName|";    //JS回调方法名字
-            String JS = method_name + operatorName;
-            sendToJs(JS, callJSMethod);
+            sendToJs("getSimOperatorName|" + operatorName, callJSMethod);
             Log.d("GameUtils", "原生获得运营商名字: " + operatorName);
         }
     }
@@ -102,8 +97,7 @@ public class GameUtils {
         // The "sms_body" extra prefills the message text.
         intent.putExtra("sms_body", bodyText);
 
-        AppActivity a = (AppActivity) AppActivity.ctx;
-        a.startActivity(intent);
+        AppActivity.ctx.startActivity(intent);
     }
 
 
