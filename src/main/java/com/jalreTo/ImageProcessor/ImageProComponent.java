@@ -35,7 +35,7 @@ public class ImageProComponent extends Component {
     /**
      * choosePicture overwrites this with the type itself, so the picker's result carries 1 or 2.
      */
-    private int REQUEST_CODE = 123;
+    private int pickerRequestCode = 123;
 
     /**
      * Static and shared across uploads. uploadImg sets this JS result prefix, and each upload's
@@ -60,7 +60,7 @@ public class ImageProComponent extends Component {
      */
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == pickerRequestCode && resultCode == Activity.RESULT_OK && data != null) {
             List<String> paths = data.getStringArrayListExtra(ImageSelector.EXTRA_RESULT);
             if (paths != null && !paths.isEmpty()) {
                 JavaScriptUtil.sendToJs("choosePicture|" + requestCode + "|" + paths.get(0), uploadImgCallBackMethodName);
@@ -81,8 +81,8 @@ public class ImageProComponent extends Component {
         switch (type) {
             case 1:
                 // The request code equals the type, so a result with code 1 means a head change.
-                REQUEST_CODE = 1;
-                ImageConfig krFullImageConfig = new ImageConfig.Builder(new GlideLoader())
+                pickerRequestCode = 1;
+                ImageConfig headImageConfig = new ImageConfig.Builder(new GlideLoader())
                         .steepToolBarColor(Color.BLUE)
                         .titleBgColor(Color.BLUE)
                         .titleSubmitTextColor(Color.WHITE)
@@ -92,17 +92,17 @@ public class ImageProComponent extends Component {
                         .showCamera()  // 是否显示拍照
                         .filePath("/headImg") //保存的路径
                         .setContainer(layout)
-                        .requestCode(REQUEST_CODE)
+                        .requestCode(pickerRequestCode)
                         .build();
                 // The context given to init must be an AppActivity; any other Context throws
                 // ClassCastException here.
-                ImageSelector.open((AppActivity) context, krFullImageConfig);
+                ImageSelector.open((AppActivity) context, headImageConfig);
                 break;
             case 2:
                 // A result with code 2 means a background change.
-                REQUEST_CODE = 2;
+                pickerRequestCode = 2;
                 // Same settings as type 1, but without the camera option.
-                ImageConfig krFullImageConfig2 = new ImageConfig.Builder(new GlideLoader())
+                ImageConfig backgroundImageConfig = new ImageConfig.Builder(new GlideLoader())
                         .steepToolBarColor(Color.BLUE)
                         .titleBgColor(Color.BLUE)
                         .titleSubmitTextColor(Color.WHITE)
@@ -111,9 +111,9 @@ public class ImageProComponent extends Component {
                         .crop()    // 裁剪
                         .filePath("/headImg") //保存的路径
                         .setContainer(layout)
-                        .requestCode(REQUEST_CODE)
+                        .requestCode(pickerRequestCode)
                         .build();
-                ImageSelector.open((AppActivity) context, krFullImageConfig2);
+                ImageSelector.open((AppActivity) context, backgroundImageConfig);
                 break;
         }
     }
@@ -124,10 +124,10 @@ public class ImageProComponent extends Component {
      *
      * @param url       图片上传的url
      * @param imagePath 图片的本地Uri
-     * @param authToen  图片上传时的authToen
+     * @param authToken  图片上传时的authToken
      * @param content   图片的描述
      */
-    public void uploadImg(String url, String imagePath, String authToen, String content, String type) {
+    public void uploadImg(String url, String imagePath, String authToken, String content, String type) {
         try {
             // Reads the file at imagePath and sends it as a base64 JPEG under "pic". A file that does
             // not decode reports fail without a request.
@@ -152,7 +152,7 @@ public class ImageProComponent extends Component {
                 JavaScriptUtil.sendToJs(resultPrefix + "|fail", uploadImgCallBackMethodName);
                 return;
             }
-            NetWorkUtils.doPost(url, jsonObject.toString(), authToen, new HttpCallBack() {
+            NetWorkUtils.doPost(url, jsonObject.toString(), authToken, new HttpCallBack() {
                 @Override
                 public void success(String response, int code) {
                     if (200 == code) {
@@ -181,13 +181,13 @@ public class ImageProComponent extends Component {
      * null when the file does not decode (missing, not an image, or a content Uri).
      */
     private String getImage(Uri imgUri) {
-        Bitmap mBitmap = BitmapFactory.decodeFile(imgUri.toString());
-        if (mBitmap == null) {
+        Bitmap bitmap = BitmapFactory.decodeFile(imgUri.toString());
+        if (bitmap == null) {
             return null;
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Quality 100 gives the largest JPEG output.
-        mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] bytes = baos.toByteArray();
         // Base64.DEFAULT inserts line breaks; they are stripped so the payload is one unbroken
         // base64 line.

@@ -21,8 +21,8 @@ public class ImageProJavaBridge {
      * Only the first init creates the component. Later calls update the static context, but the
      * component keeps the first one.
      */
-    public static void init(Context mcontext) {
-        context = mcontext;
+    public static void init(Context context) {
+        ImageProJavaBridge.context = context;
         if (imageProComponent == null) {
             imageProComponent = new ImageProComponent();
             imageProComponent.init(context);
@@ -47,13 +47,13 @@ public class ImageProJavaBridge {
      * @param url       上传url
      * @param imgUri    图片的Uri，Js端传过来的是String
      * @param content   图片描述
-     * @param authToen  处理图片上传的authToen
-     * @param callBacKType 传递当前图片上传的类型 changeHead 或者 feed
+     * @param authToken  处理图片上传的authToken
+     * @param callBackType 传递当前图片上传的类型 changeHead 或者 feed
      */
-    public static void uploadImg(String url, String imgUri, String content, String authToen, String callBacKType) {
+    public static void uploadImg(String url, String imgUri, String content, String authToken, String callBackType) {
         if (imageProComponent != null) {
-            // The argument order differs here: authToen is passed before content.
-            imageProComponent.uploadImg(url, imgUri, authToen, content, callBacKType);
+            // The argument order differs here: authToken is passed before content.
+            imageProComponent.uploadImg(url, imgUri, authToken, content, callBackType);
         }
     }
 

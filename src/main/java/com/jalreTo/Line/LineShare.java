@@ -38,7 +38,7 @@ public class LineShare {
         return pName.contains(packageName);//判断packageName是否包含在已安装程序的包中
     }
 
-    public static  void  shareLine(String sharestirng,String linkurl,String descripion){
+    public static  void  shareLine(String toastText,String linkUrl,String description){
         // When the app is not installed, the given string is shown as a toast on the UI thread and
         // nothing is shared.
         if (!isAvilible(AppActivity.ctx,"jp.naver.line.android")){
@@ -46,7 +46,7 @@ public class LineShare {
             AppActivity.ctx.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(AppActivity.ctx, sharestirng, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AppActivity.ctx, toastText, Toast.LENGTH_SHORT).show();
                 }
             });
             return;
@@ -55,14 +55,14 @@ public class LineShare {
         // Targets a specific chat-selection activity inside that package, so the send goes
         // straight there.
         ComponentName lcn = new ComponentName("jp.naver.line.android","jp.naver.line.android.activity.selectchat.SelectChatActivity");
-        Log.e("jj","url"+linkurl);
+        Log.e("jj","url"+linkUrl);
 
         Intent lineintent = new Intent();
         lineintent.setAction(Intent.ACTION_SEND);
         lineintent.setType("text/plain");
         lineintent.putExtra(Intent.EXTRA_SUBJECT, "\u0e1e\u0e48 13 \u0e43\u0e1a");
         // The body is the description, a newline, then the link.
-        lineintent.putExtra(Intent.EXTRA_TEXT, descripion+"\n"+linkurl);
+        lineintent.putExtra(Intent.EXTRA_TEXT, description+"\n"+linkUrl);
         lineintent.setComponent(lcn);
         // The intent is wrapped in a chooser with an empty title.
         AppActivity.ctx.startActivity(Intent.createChooser(lineintent, ""));
