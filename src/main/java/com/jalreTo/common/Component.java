@@ -95,12 +95,12 @@ public abstract class Component implements IComponent, ILifecycleObserver {
      * args send {}.
      */
     public void dispatchEvent(String message, Map<String, Object> eventArgs) {
-        JSONObject tmp = new JSONObject();
+        JSONObject eventJson = new JSONObject();
         if (eventArgs != null && !eventArgs.isEmpty()) {
             for (Map.Entry<String, Object> entry : eventArgs.entrySet()) {
                 try {
                     // putOpt skips entries whose key or value is null instead of storing them.
-                    tmp.putOpt(entry.getKey(), entry.getValue());
+                    eventJson.putOpt(entry.getKey(), entry.getValue());
                 } catch (JSONException e) {
                     Log.d(componentName, e.getMessage(), e);
                 }
@@ -116,7 +116,7 @@ public abstract class Component implements IComponent, ILifecycleObserver {
             // URL-encoding keeps quotes in the JSON from ending the JS string literal; JS decodes
             // and then parses. For example, {"a":1} becomes %7B%22a%22%3A1%7D. URLEncoder writes a
             // space as +, which decodeURIComponent keeps, so it is sent as %20.
-            msgBuilder.append(URLEncoder.encode(tmp.toString(), "utf-8").replace("+", "%20"));
+            msgBuilder.append(URLEncoder.encode(eventJson.toString(), "utf-8").replace("+", "%20"));
             msgBuilder.append("\")));");
         } catch (UnsupportedEncodingException e) {
             Log.e(componentName, e.getMessage(), e);

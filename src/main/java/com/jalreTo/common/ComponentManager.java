@@ -14,13 +14,13 @@ public class ComponentManager {
      * Concurrent map, so iterating in init does not throw if another thread adds a component
      * meanwhile.
      */
-    private Map<String, Component> componMap = new ConcurrentHashMap<>();
+    private Map<String, Component> componentMap = new ConcurrentHashMap<>();
 
     /**
      * Calls init on every registered component, in no guaranteed order.
      */
     public void init() {
-        for (Component component : componMap.values()) {
+        for (Component component : componentMap.values()) {
             component.init();
         }
     }
@@ -34,9 +34,9 @@ public class ComponentManager {
     public void addComponent(String name, Component component) {
         // The first registration under a name wins. Duplicate names and null components are
         // ignored.
-        if (!componMap.containsKey(name) && component != null) {
+        if (!componentMap.containsKey(name) && component != null) {
             component.setName(name);
-            componMap.put(name, component);
+            componentMap.put(name, component);
         }
     }
 
@@ -47,8 +47,8 @@ public class ComponentManager {
      * @return 返回组件
      */
     public Component getComponentByName(String name) {
-        if (componMap.containsKey(name)) {
-            return componMap.get(name);
+        if (componentMap.containsKey(name)) {
+            return componentMap.get(name);
         }
         return null;
     }
@@ -63,7 +63,7 @@ public class ComponentManager {
     public List<Component> findComponent(Class<?> clazz) {
 
         List<Component> components = new ArrayList<Component>();
-        for (Component value : componMap.values()) {
+        for (Component value : componentMap.values()) {
             // Matches subclasses and interface implementations too, not only the exact class.
             if (clazz.isInstance(value)) {
                 components.add(value);

@@ -15,11 +15,10 @@ public class LoggerUtil {
     public static final boolean DEBUG = true;
 
     /**
-     * Shows any text, not only an id. It must run on a thread with a Looper, such as the UI
-     * thread.
+     * It must run on a thread with a Looper, such as the UI thread.
      */
-    public static void toast(Context context, String mFacebookId) {
-        Toast.makeText(context, mFacebookId, Toast.LENGTH_SHORT).show();
+    public static void toast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     public static void v(String key, String message) {

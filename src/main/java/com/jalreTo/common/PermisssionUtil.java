@@ -39,16 +39,16 @@ public class PermisssionUtil {
      */
     public static void requestPermisssion(String permission) {
         // Only the seven names registered in init are mapped.
-        String per = permissionMap.get(permission);
-        Log.d("PermisssionUtil"," 权限请求 ->  " + per);
+        String androidPermission = permissionMap.get(permission);
+        Log.d("PermisssionUtil"," 权限请求 ->  " + androidPermission);
         // An already granted permission is reported as success at once. Otherwise the system
         // dialog is shown with request code 1, and the answer arrives later through
         // onRequestPermissionsResult.
-        if (PermissionChecker.checkSelfPermission(AppActivity.ctx, per)!= PackageManager.PERMISSION_GRANTED) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(AppActivity.ctx, per)) {
-                ActivityCompat.requestPermissions(AppActivity.ctx, new String[]{per}, 1);
+        if (PermissionChecker.checkSelfPermission(AppActivity.ctx, androidPermission)!= PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(AppActivity.ctx, androidPermission)) {
+                ActivityCompat.requestPermissions(AppActivity.ctx, new String[]{androidPermission}, 1);
             }else{
-                ActivityCompat.requestPermissions(AppActivity.ctx, new String[]{per}, 1);
+                ActivityCompat.requestPermissions(AppActivity.ctx, new String[]{androidPermission}, 1);
             }
         }else{
             sendToJs("requestPermisssion|"+ permission + "|success", callJSMethod);
