@@ -36,10 +36,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
  */
 public class NetWorkUtils {
 
-    /**
-     * Despite the constant's name, request bodies are sent as form-urlencoded UTF-8, not as JSON.
-     */
-    private static final MediaType JSON = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
+    private static final MediaType FORM_URLENCODED = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
     private static Context context;
     /**
      * Prefix of the JS call. sendToJs appends the message and then closes the string literal and
@@ -76,7 +73,7 @@ public class NetWorkUtils {
         // Otherwise success() gets the body and status code. The return value is always "", so
         // results arrive only through the callback.
         OkHttpClient client = new OkHttpClient();
-        RequestBody body = RequestBody.create(JSON, json);
+        RequestBody body = RequestBody.create(FORM_URLENCODED, json);
         Request request = new Request.Builder()
                 .header("Authorization", "Bearer " + token)
                 .url(url)
@@ -185,10 +182,8 @@ public class NetWorkUtils {
      * @return 返回List<Bean>
      */
     public static <T> List<T> getGsonListBean(String json, Class<T> clazz) {
-        List<T> t;
         Gson gson = new Gson();
-        t = gson.fromJson(json, TypeToken.getParameterized(LinkedList.class, clazz).getType());
-        return t;
+        return gson.fromJson(json, TypeToken.getParameterized(LinkedList.class, clazz).getType());
     }
 
     /**

@@ -136,35 +136,35 @@ public class FaceBookGameRequest {
                 NetWorkUtils.doGet(GRAPH_URL + "me/apprequests?access_token=" + token,new HttpCallBack() {
                     @Override
                     public void success(String json, int code) {
-                        FacebookGameRequest facebookGameRequestJson = NetWorkUtils.getGsonBean(json, FacebookGameRequest.class);
+                        FacebookGameRequest gameRequests = NetWorkUtils.getGsonBean(json, FacebookGameRequest.class);
                         // The list is replaced on every successful response. If parsing gave null,
                         // the list is left empty rather than null.
                         FB_REQUESTLIST = new ArrayList<String>();
-                        int n = -1;
-                        if (facebookGameRequestJson != null) {
-                            for (int i = 0; i < facebookGameRequestJson.getData().size(); i++) {
+                        int firstMatchIndex = -1;
+                        if (gameRequests != null) {
+                            for (int i = 0; i < gameRequests.getData().size(); i++) {
                                 // Only requests that belong to this app are collected.
-                                if (String.valueOf(APP_FACEBOOKID).equals(facebookGameRequestJson.getData().get(i).getApplication().getId())) {
-                                    Log.d("jj", "邀请得玩家id == " + facebookGameRequestJson.getData().get(i).getFrom().getId());
-                                    FB_REQUESTLIST.add(facebookGameRequestJson.getData().get(i).getId());
+                                if (String.valueOf(APP_FACEBOOKID).equals(gameRequests.getData().get(i).getApplication().getId())) {
+                                    Log.d("jj", "邀请得玩家id == " + gameRequests.getData().get(i).getFrom().getId());
+                                    FB_REQUESTLIST.add(gameRequests.getData().get(i).getId());
                                     // FB_ID takes the sender of the first match. For example, with
                                     // matches at positions 2 and 5, both ids are listed but FB_ID
                                     // comes from position 2.
-                                    if (n == -1) {
-                                        FB_ID = facebookGameRequestJson.getData().get(i).getFrom().getId();
-                                        n = i;
+                                    if (firstMatchIndex == -1) {
+                                        FB_ID = gameRequests.getData().get(i).getFrom().getId();
+                                        firstMatchIndex = i;
                                     }
                                 }
                             }
                         }
                         // JS receives "FaceBookGameRequest|true$<sender id>" or
                         // "FaceBookGameRequest|false".
-                        sendToJs(n != -1 ? "FaceBookGameRequest|true$"+FB_ID : "FaceBookGameRequest|"+"false", callJSMethod);
+                        sendToJs(firstMatchIndex != -1 ? "FaceBookGameRequest|true$"+FB_ID : "FaceBookGameRequest|false", callJSMethod);
                     }
 
                     @Override
                     public void failed(String msg) {
-                        sendToJs("FaceBookGameRequest|"+"false", callJSMethod);
+                        sendToJs("FaceBookGameRequest|false", callJSMethod);
                         Log.e("jj", "访问请求接口失败 == " + msg);
                     }
                 });
